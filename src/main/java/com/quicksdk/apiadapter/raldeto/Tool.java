@@ -1,0 +1,106 @@
+package com.quicksdk.apiadapter.raldeto;
+
+import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+
+public class Tool {
+    private static ArrayList<Object> visitedObjects;
+
+    static {
+        Tool.visitedObjects = new ArrayList<Object>();
+    }
+
+    public Tool() {
+        super();
+    }
+
+    /**
+     * Reflection dump: strings as they are, arrays element by element, other objects as each
+     * class's non-static fields up to but not including Object.
+     */
+    public static String toString(Object obj) {
+        if(obj == null) {
+            return "null";
+        }
+
+        // An object already seen prints as "...", which stops endless recursion on reference
+        // cycles.
+        if(Tool.visitedObjects.contains(obj)) {
+            return "...";
+        }
+
+        Tool.visitedObjects.add(obj);
+        Class cl = obj.getClass();
+        if(cl == String.class) {
+            return ((String)obj);
+        }
+
+        if(cl.isArray()) {
+            String arrayText = cl.getComponentType() + "[]{";
+            for(int i = 0; i < Array.getLength(obj); ++i) {
+                if(i > 0) {
+                    arrayText += ",";
+                }
+
+                Object value = Array.get(obj, i);
+                // Primitive elements are appended directly; object elements recurse.
+                if(cl.getComponentType().isPrimitive()) {
+                    arrayText += value;
+                }
+                else {
+                    arrayText += Tool.toString(value);
+                }
+            }
+
+            return arrayText + "}";
+        }
+
+        String result = cl.getName();
+        // walk the class hierarchy up to (not including) Object
+        while(true) {
+            result += cl.getName() + "[";
+            Field[] fields = cl.getDeclaredFields();
+            // Makes private fields readable; if a read still fails, the trace is printed and
+            // "name=" stays without a value.
+            AccessibleObject.setAccessible(fields, true);
+            Field[] fieldArray = fields;
+            int fieldCount = fieldArray.length;
+            for(int index = 0; index < fieldCount; ++index) {
+                Field field = fieldArray[index];
+                if(!Modifier.isStatic(field.getModifiers())) {
+                    if(!result.endsWith("[")) {
+                        result += ",";
+                    }
+
+                    result = ((result + field.getName()) + "=");
+                    try {
+                        Class fieldType = field.getType();
+                        Object fieldValue = field.get(obj);
+                        if(fieldType.isPrimitive()) {
+                            result = result + fieldValue;
+                        }
+                        else {
+                            result += Tool.toString(fieldValue);
+                        }
+                    }
+                    catch(IllegalAccessException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            result += "]\n";
+            cl = cl.getSuperclass();
+            // The class just printed is the last one whose fields appear; Object itself adds
+            // nothing.
+            if(cl == Object.class) {
+                break;
+            }
+        }
+
+        return result;
+    }
+}
