@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.obvifen.platinfo.api.JHqdazzleActivity;
 import com.alvelia.sdk.utils.HashTool;
 import com.alvelia.sdk.utils.MakeLog;
-import com.alvelia.sdk.utils.ResUtil;
+import com.zenberix.IkkAssets;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,12 +114,12 @@ public class ChatDialog extends JHqdazzleActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		MakeLog.d(TAG, "call ChatDialog onCreate");
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(ResUtil.getLayoutId(this, "alvelia_confirm_view"));
-		btnConfirm = (Button) findViewById(ResUtil.getId(this, "alvelia_dialog_confirm"));
+		setContentView(IkkAssets.getLayoutId(this, "alvelia_confirm_view"));
+		btnConfirm = (Button) findViewById(IkkAssets.getID(this, "alvelia_dialog_confirm"));
 		btnConfirm.setOnClickListener(this);
-		btnCancel = (Button) findViewById(ResUtil.getId(this,"alvelia_dialog_cancel"));
+		btnCancel = (Button) findViewById(IkkAssets.getID(this,"alvelia_dialog_cancel"));
 		btnCancel.setOnClickListener(this);
-		textNumber = (TextView) findViewById(ResUtil.getId(this, "alvelia_chat_number"));
+		textNumber = (TextView) findViewById(IkkAssets.getID(this, "alvelia_chat_number"));
 		textNumber.setText(serviceNumber);
 		textNumber.setOnClickListener(this);
 	}
@@ -128,8 +128,8 @@ public class ChatDialog extends JHqdazzleActivity implements View.OnClickListene
 	public void onClick(View v) {
 		// Confirm and tapping the number both open the chat. Every click, including cancel, then
 		// closes the screen.
-		if (v.getId() == ResUtil.getId(this, "alvelia_dialog_confirm")
-				|| v.getId() == ResUtil.getId(this, "alvelia_chat_number")) {
+		if (v.getId() == IkkAssets.getID(this, "alvelia_dialog_confirm")
+				|| v.getId() == IkkAssets.getID(this, "alvelia_chat_number")) {
 			startQQDialog(serviceNumber, isMKQQ);
 		}
 		onBackPressed();

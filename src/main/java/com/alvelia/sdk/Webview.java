@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 
 import com.obvifen.platinfo.api.JHqdazzleActivity;
 import com.alvelia.sdk.utils.MakeLog;
-import com.alvelia.sdk.utils.ResUtil;
+import com.zenberix.IkkAssets;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -68,33 +68,33 @@ public class Webview extends JHqdazzleActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ResUtil.getLayoutId(this,"alvelia_webview"));
+        setContentView(IkkAssets.getLayoutId(this,"alvelia_webview"));
         //动画效果
-        overridePendingTransition(ResUtil.getAnimId(mContext,"alvelia_in_from_right"), ResUtil.getAnimId(mContext,"alvelia_out_to_right"));
+        overridePendingTransition(IkkAssets.getAnimId(mContext,"alvelia_in_from_right"), IkkAssets.getAnimId(mContext,"alvelia_out_to_right"));
         mTimer = new Timer();
         //关闭按钮
-        closeBtn = findViewById(ResUtil.getId(this,"alvelia_btn_close"));
+        closeBtn = findViewById(IkkAssets.getID(this,"alvelia_btn_close"));
         closeBtn.setOnClickListener(this);
         //后退按钮
-        backBtn = findViewById(ResUtil.getId(this,"alvelia_btn_back"));
+        backBtn = findViewById(IkkAssets.getID(this,"alvelia_btn_back"));
         backBtn.setOnClickListener(this);
         //前进按钮
-        forwardBtn = findViewById(ResUtil.getId(this,"alvelia_btn_forward"));
+        forwardBtn = findViewById(IkkAssets.getID(this,"alvelia_btn_forward"));
         forwardBtn.setOnClickListener(this);
         //刷新按钮
-        reloadBtn = findViewById(ResUtil.getId(this,"alvelia_btn_reload"));
+        reloadBtn = findViewById(IkkAssets.getID(this,"alvelia_btn_reload"));
         reloadBtn.setOnClickListener(this);
         if(!multiplePages){
-            backBtn.setBackground(getResources().getDrawable(ResUtil.getDrawableId(this,"alvelia_backward_gray")));
+            backBtn.setBackground(getResources().getDrawable(IkkAssets.getDrawableId(this,"alvelia_backward_gray")));
             backBtn.setClickable(false);
-            forwardBtn.setBackground(getResources().getDrawable(ResUtil.getDrawableId(this,"alvelia_forward_gray")));
+            forwardBtn.setBackground(getResources().getDrawable(IkkAssets.getDrawableId(this,"alvelia_forward_gray")));
             forwardBtn.setClickable(false);
         }
         //断网页面
-        webError = findViewById(ResUtil.getId(this,"alvelia_webview_error"));  //无网络时显示的界面
+        webError = findViewById(IkkAssets.getID(this,"alvelia_webview_error"));  //无网络时显示的界面
         webError.setVisibility(View.GONE);
         //WEB页面
-        webView = findViewById(ResUtil.getId(this,"alvelia_webview_page"));
+        webView = findViewById(IkkAssets.getID(this,"alvelia_webview_page"));
         setWebview();
         webView.loadUrl(homePage);
     }
@@ -314,21 +314,21 @@ public class Webview extends JHqdazzleActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == ResUtil.getId(this,"alvelia_btn_close")){
+        if(v.getId() == IkkAssets.getID(this,"alvelia_btn_close")){
             MakeLog.i(TAG,"call alvelia_btn_close");
             webView.clearHistory();
             onBackPressed();
-        }else if(v.getId() == ResUtil.getId(this,"alvelia_btn_back")){
+        }else if(v.getId() == IkkAssets.getID(this,"alvelia_btn_back")){
             MakeLog.i(TAG,"call alvelia_btn_back");
             if(webView.canGoBack()){
                 webView.goBack();
             }
-        }else if(v.getId() == ResUtil.getId(this,"alvelia_btn_forward")){
+        }else if(v.getId() == IkkAssets.getID(this,"alvelia_btn_forward")){
             MakeLog.i(TAG,"call alvelia_btn_forward");
             if(webView.canGoForward()){
                 webView.goForward();
             }
-        }else if(v.getId() == ResUtil.getId(this,"alvelia_btn_reload")){
+        }else if(v.getId() == IkkAssets.getID(this,"alvelia_btn_reload")){
             MakeLog.i(TAG,"call alvelia_btn_reload");
             webView.reload();
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.raldeto.maiysdk.net.Api;
 import com.raldeto.maiysdk.net.DataUtil;
-import com.raldeto.maiysdk.util.ResourceUtil;
+import com.zenberix.IkkAssets;
 import com.raldeto.maiysdk.util.layout.BitmapUtils;
 import com.raldeto.maiysdk.util.layout.util.SmartUtil;
 
@@ -27,17 +27,17 @@ public class TagSpan extends ReplacementSpan {
     public TagSpan(String tagStr) {
         // The view is inflated and measured once here, with no parent. Changing the text later
         // will not resize the span.
-        view = LayoutInflater.from(Api.mContext).inflate(ResourceUtil.getLayoutId(Api.mContext,"ml_item_strategy_tag"), null);
-        TextView tvName = view.findViewById(ResourceUtil.getId(Api.mContext,"tv_tag"));
+        view = LayoutInflater.from(Api.mContext).inflate(IkkAssets.getLayoutId(Api.mContext,"ml_item_strategy_tag"), null);
+        TextView tvName = view.findViewById(IkkAssets.getID(Api.mContext,"tv_tag"));
         tvName.setText(tagStr);
         // Agent flag 0 and 1 pick their own backgrounds. Any other value falls through to the
         // third drawable.
         if (DataUtil.getAgentFlag(Api.mContext) == 0) {
-            tvName.setBackground(Api.mContext.getResources().getDrawable(ResourceUtil.getDrawableId(Api.mContext,"ml_btn_yuan_haung14")));
+            tvName.setBackground(Api.mContext.getResources().getDrawable(IkkAssets.getDrawableId(Api.mContext,"ml_btn_yuan_haung14")));
         }else if ( 1== DataUtil.getAgentFlag(Api.mContext)){
-            tvName.setBackground(Api.mContext.getResources().getDrawable(ResourceUtil.getDrawableId(Api.mContext,"ml_btn_yuan_blue14")));
+            tvName.setBackground(Api.mContext.getResources().getDrawable(IkkAssets.getDrawableId(Api.mContext,"ml_btn_yuan_blue14")));
         }else{
-            tvName.setBackground(Api.mContext.getResources().getDrawable(ResourceUtil.getDrawableId(Api.mContext,"ml_btn_login_red")));
+            tvName.setBackground(Api.mContext.getResources().getDrawable(IkkAssets.getDrawableId(Api.mContext,"ml_btn_login_red")));
         }
         // UNSPECIFIED with size 0 lets the tag take its natural content size.
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
