@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.obvifen.commonsdk.CallBack.CommCallGameManager;
 import com.obvifen.commonsdk.CallBack.ICallBack.IC_checkAntiStatusCallBack;
 import com.obvifen.commonsdk.CallBack.ICallBack.IC_exitSDKCallBack;
 import com.obvifen.commonsdk.CallBack.ICallBack.IC_initCallBack;
@@ -136,6 +137,8 @@ public class QCentroSDK {
      */
     public void initSDK(Activity activity, String appid, String appkey, ICommonCallback commonCallback) {
         callback = commonCallback;
+        // Entering a server also brings customer-service results, before any openAlvelia call.
+        CommCallGameManager.getInstance().setIc_openAlveliaCallBack(alveliaCallBack);
         BinderLayer.getInstance().setBinderCall(new OldBinderCall(activity, commonCallback));
         MiitHelper.getObvifenOaid(activity, new MsaCallback() {
             @Override

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alvelia.server.AlveliaServer;
+import com.obvifen.server.ComServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +27,21 @@ public final class SdkTestSupport {
             {"com.obvifen.commonsdk.configure.QdDeviceInfo", "instance"},
             {"com.obvifen.commonsdk.QdPluginsManager", "instance"},
     };
+
+    public static ComServer comServer;
+    public static AlveliaServer alveliaServer;
+
+    /** The stand-in servers, on the ports the settings name. */
+    public static void startServers() throws IOException {
+        comServer = new ComServer(ComServer.DEFAULT_PORT).start();
+        alveliaServer = new AlveliaServer(AlveliaServer.DEFAULT_PORT);
+        alveliaServer.start();
+    }
+
+    public static void stopServers() {
+        comServer.stop();
+        alveliaServer.stop();
+    }
 
     public static void reset() throws Exception {
         for (String[] singleton : SINGLETONS) {

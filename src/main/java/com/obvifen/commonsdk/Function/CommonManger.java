@@ -201,7 +201,7 @@ public class CommonManger {
             QdConfig.UserIdentityUrl_backup = QdConfig.UserIdentityUrl_backup.replace(QdConfig.Release_Domain_backup, QdConfig.Debug_Domain_backup);
             QdConfig.CheckPayResUrl_backup = QdConfig.CheckPayResUrl_backup.replace(QdConfig.Release_Domain_backup, QdConfig.Debug_Domain_backup);
             QdConfig.CommonLostStatistisUrl_backup = QdConfig.CommonLostStatistisUrl_backup.replace(QdConfig.Release_Domain_backup, QdConfig.Debug_Domain_backup);
-            QdConfig.OnlineReportUrl_backup = QdConfig.OnlineReportUrl_backup.replace(QdConfig.Release_Domain, QdConfig.Debug_Domain);
+            QdConfig.OnlineReportUrl_backup = QdConfig.OnlineReportUrl_backup.replace(QdConfig.Release_Domain_backup, QdConfig.Debug_Domain_backup);
             Toast.makeText(act, "你正在使用测试环境"+QdConfig.Debug_Domain + " loginurl is:" + QdConfig.LoginEntranceUrl, Toast.LENGTH_SHORT).show();
         }
         String appId = QdPlatInfo.getCommAppid(act);

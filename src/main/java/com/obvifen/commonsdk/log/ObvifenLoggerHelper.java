@@ -23,32 +23,35 @@ public class ObvifenLoggerHelper {
 
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
-        write("I", tag, msg);
+        append(logFile, "I", tag, msg);
     }
 
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
-        write("D", tag, msg);
+        append(logFile, "D", tag, msg);
     }
 
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
-        write("E", tag, msg);
+        append(logFile, "E", tag, msg);
     }
 
     public static void Destroy() {
         logFile = null;
     }
 
-    private static synchronized void write(String level, String tag, String msg) {
-        if (logFile == null) {
+    /**
+     * Appends "time level/tag: msg" to file; nothing without a file, logcat only when it fails.
+     */
+    public static synchronized void append(File file, String level, String tag, String msg) {
+        if (file == null) {
             return;
         }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
-        try (FileWriter writer = new FileWriter(logFile, true)) {
+        try (FileWriter writer = new FileWriter(file, true)) {
             writer.write(time + " " + level + "/" + tag + ": " + msg + "\n");
         } catch (IOException e) {
-            Log.e("ObvifenLoggerHelper", "cannot write " + logFile + ": " + e);
+            Log.e("ObvifenLoggerHelper", "cannot write " + file + ": " + e);
         }
     }
 }

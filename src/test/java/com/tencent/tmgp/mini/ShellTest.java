@@ -1,6 +1,8 @@
 package com.tencent.tmgp.mini;
 
+import static com.obvifen.commonsdk.SdkTestSupport.alveliaServer;
 import static com.obvifen.commonsdk.SdkTestSupport.await;
+import static com.obvifen.commonsdk.SdkTestSupport.comServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alvelia.server.AlveliaServer;
 import com.alvelia.sdk.Webview;
 import com.fenrelia.KYPlatform;
 import com.fenrelia.QXSDKPlatform;
@@ -24,7 +25,6 @@ import com.obvifen.commonsdk.BinderLayer;
 import com.obvifen.commonsdk.Function.CommonManger;
 import com.obvifen.commonsdk.QdPlatInfo;
 import com.obvifen.commonsdk.SdkTestSupport;
-import com.obvifen.server.ComServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,23 +47,18 @@ import java.util.Properties;
 /** The game shell as the game runs it: the launcher Activity, then the game's String[] calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
-    private static ComServer comServer;
-    private static AlveliaServer alveliaServer;
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     private ActivityController<MainActivity> controller;
     private QXSDKPlatform platform;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        comServer = new ComServer(ComServer.DEFAULT_PORT).start();
-        alveliaServer = new AlveliaServer(AlveliaServer.DEFAULT_PORT);
-        alveliaServer.start();
+        SdkTestSupport.startServers();
     }
 
     @AfterClass
     public static void stopServers() {
-        comServer.stop();
-        alveliaServer.stop();
+        SdkTestSupport.stopServers();
     }
 
     @Before
