@@ -114,8 +114,8 @@ public class ShellTest {
         assertEquals("", find(141));
     }
 
-    @Test
-    public void decliningTheProtocolExitsTheGame() {
+    /** The game's process ends: System.exit(0) after the Activity finished. */
+    private void assertExits(Runnable action) {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -127,7 +127,7 @@ public class ShellTest {
             }
         });
         try {
-            ShadowDialog.getLatestDialog().findViewById(R.id.cancels).performClick();
+            action.run();
             fail("the game did not exit");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
@@ -135,6 +135,19 @@ public class ShellTest {
             System.setSecurityManager(null);
         }
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void decliningTheProtocolExitsTheGame() {
+        assertExits(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cancels).performClick());
+    }
+
+    @Test
+    public void exitEndsTheSdkThenTheGame() throws Exception {
+        agree();
+        assertExits(() -> platform.exit(new String[]{"exit"}));
+        assertFalse(CommonManger.comHasInit);
+        assertTrue(logged("GuestChannelSdk", "exitGame"));
     }
 
     @Test
