@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.obvifen.channel.GuestChannelSdk;
 import com.obvifen.commonsdk.Function.BeforeSdkToGame;
 import com.obvifen.commonsdk.Function.CommonManger;
 import com.obvifen.commonsdk.log.QdLooper;
@@ -160,6 +161,13 @@ public class CommonSdkTest {
         int orders = comServer.orders.size();
         QCentroSDK.getInstance().pay(order(user, 100));
         assertTrue(types.contains(QCentroSDK.TYPE_PAY_FAIL));
+        GuestChannelSdk.setPayResultForTest(0);
+        try {
+            QCentroSDK.getInstance().pay(order(user, 100));
+        } finally {
+            GuestChannelSdk.setPayResultForTest(-1);
+        }
+        assertTrue(types.contains(QCentroSDK.TYPE_PAY_SUCCESS));
         assertEquals(orders, comServer.orders.size());
     }
 
