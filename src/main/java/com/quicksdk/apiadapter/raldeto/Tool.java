@@ -22,21 +22,27 @@ public class Tool {
      * class's non-static fields up to but not including Object.
      */
     public static String toString(Object obj) {
+        Tool.visitedObjects.clear();
+        return Tool.dump(obj);
+    }
+
+    private static String dump(Object obj) {
         if(obj == null) {
             return "null";
         }
 
-        // An object already seen prints as "...", which stops endless recursion on reference
-        // cycles.
+        Class cl = obj.getClass();
+        if(cl == String.class) {
+            return ((String)obj);
+        }
+
+        // An object already seen in this dump prints as "...", which stops endless recursion on
+        // reference cycles.
         if(Tool.visitedObjects.contains(obj)) {
             return "...";
         }
 
         Tool.visitedObjects.add(obj);
-        Class cl = obj.getClass();
-        if(cl == String.class) {
-            return ((String)obj);
-        }
 
         if(cl.isArray()) {
             String arrayText = cl.getComponentType() + "[]{";
@@ -51,14 +57,14 @@ public class Tool {
                     arrayText += value;
                 }
                 else {
-                    arrayText += Tool.toString(value);
+                    arrayText += Tool.dump(value);
                 }
             }
 
             return arrayText + "}";
         }
 
-        String result = cl.getName();
+        String result = "";
         // walk the class hierarchy up to (not including) Object
         while(true) {
             result += cl.getName() + "[";
@@ -83,7 +89,7 @@ public class Tool {
                             result = result + fieldValue;
                         }
                         else {
-                            result += Tool.toString(fieldValue);
+                            result += Tool.dump(fieldValue);
                         }
                     }
                     catch(IllegalAccessException e) {

@@ -66,6 +66,7 @@ public class ChannelAdapterTest {
     static class Node {
         int id = 7;
         String name = "n";
+        String alias = "n";
         int[] codes = {1, 2};
         Node next = this;
     }
@@ -156,7 +157,9 @@ public class ChannelAdapterTest {
 
     @Test
     public void toolDumpsFields() {
-        String dump = Tool.toString(new Node());
-        assertTrue(dump, dump.contains("[id=7,name=n,codes=int[]{1,2},next=...]"));
+        Node node = new Node();
+        Tool.toString(node);
+        String dump = Tool.toString(node);
+        assertEquals(Node.class.getName() + "[id=7,name=n,alias=n,codes=int[]{1,2},next=...]\n", dump);
     }
 }
