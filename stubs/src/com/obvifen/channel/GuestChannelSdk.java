@@ -96,7 +96,9 @@ public class GuestChannelSdk extends ComSDKAbstract {
         Bundle bundle = new Bundle();
         bundle.putString("user_type", CommonManger.isAnti);
         bundle.putString("gift_qualification", CommonManger.isAntiGift);
-        bundle.putString("datatocp", CommonManger.jsonLoginDataToCP);
+        if (CommonManger.jsonLoginDataToCP != null) {
+            bundle.putString("datatocp", CommonManger.jsonLoginDataToCP);
+        }
         BeforeSdkToGame.getInstance().checkAntiStatusCallBack(StatusCode.Do_Sdk_Check_Anti, "", bundle);
     }
 

@@ -14,12 +14,13 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Each test class runs in its own JVM; reset makes each test start like a new process for the SDK
- * singletons that hold a Context.
+ * singletons that hold a Context, and for the last login's data.
  */
 public final class SdkTestSupport {
     private static final String[][] SINGLETONS = {
             {"com.obvifen.commonsdk.QCentroSDK", "instance"},
             {"com.obvifen.commonsdk.Function.CommonManger", "commonManger"},
+            {"com.obvifen.commonsdk.Function.CommonManger", "jsonLoginDataToCP"},
             {"com.obvifen.commonsdk.CallBack.CommCallGameManager", "commCallGameManager"},
             {"com.obvifen.commonsdk.Function.BeforeGameToSdk", "beforeGameToSdk"},
             {"com.obvifen.commonsdk.Function.BeforeGameToSdk", "platformSdk"},

@@ -5,6 +5,7 @@ import static com.obvifen.commonsdk.SdkTestSupport.await;
 import static com.obvifen.commonsdk.SdkTestSupport.comServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,7 +231,12 @@ public class ShellTest {
 
     @Test
     public void antiAddictionAndRealName() throws Exception {
-        login();
+        agree();
+        platform.chkANTI(new String[]{"chkANTI"});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(187));
+        platform.showLogin(new String[]{"showLogin"});
+        awaitCall(143);
         platform.chkANTI(new String[]{"chkANTI"});
         assertEquals("1#@$1", awaitCall(187));
         platform.showRrevent(new String[]{"showRrevent"});
