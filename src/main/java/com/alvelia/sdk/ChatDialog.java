@@ -36,8 +36,8 @@ public class ChatDialog extends JHqdazzleActivity implements View.OnClickListene
 	 * Default used until getServiceNumber receives code 1 from the server, which replaces it with
 	 * the trimmed "qq" value.
 	 */
-	private static String serviceNumber = "800123456"; // default service QQ
-	private static boolean isMKQQ = true; // default is make QQ
+	private static volatile String serviceNumber = "800123456"; // default service QQ
+	private static volatile boolean isMKQQ = true; // default is make QQ
 	private static String ret = null;
 	private static int count = TOT - 1;
 	private static int interval = 1 * 1000;
@@ -95,15 +95,15 @@ public class ChatDialog extends JHqdazzleActivity implements View.OnClickListene
 		if (canOpenQQ) {
 			if (ismkqq) {
 				qqurl = "http://wpa.b.qq.com/cgi/wpa.php?ln=2&uin="+ qnumber;
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqurl)));
+				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqurl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else {
 				qqurl = "mqqwpa://im/chat?chat_type=wpa&uin="+ qnumber;
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqurl)));
+				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqurl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		} else {
 			if (ismkqq) {
 				qqurl = "http://crm2.qq.com/page/portalpage/wpa.php?aty=1&a=0&curl=&ty=1&uin="+ qnumber;
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqurl)));
+				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqurl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else {
 				Toast.makeText(mContext, "未安装手机QQ，无法打开会话", Toast.LENGTH_SHORT).show();
 			}

@@ -138,6 +138,11 @@ public class Webview extends JHqdazzleActivity implements View.OnClickListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MakeLog.i(TAG,"call shouldOverrideUrlLoading view:" + view.toString() + " url:" + url);
+                // Only the service's own pages get the JavaScript bridge; any other site opens in the browser.
+                if (!Uri.parse(homePage).getHost().equals(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -224,12 +229,19 @@ public class Webview extends JHqdazzleActivity implements View.OnClickListener {
     public void onStop() {
         super.onStop();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
+    }
 
     private void openCameraOrAlbum(int resqCode){
         MakeLog.i(TAG,"call openCameraOrAlbum");
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        fileUri = Uri.fromFile(createImageFile());
-        MakeLog.i(TAG,"openCameraOrAlbum path:" + fileUri.getPath());
+        File imageFile = createImageFile();
+        // Without a folder for the photo the camera gets no output file; the album still works.
+        fileUri = imageFile == null ? null : Uri.fromFile(imageFile);
+        MakeLog.i(TAG,"openCameraOrAlbum path:" + fileUri);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
         contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -274,7 +286,15 @@ public class Webview extends JHqdazzleActivity implements View.OnClickListener {
         if (requestCode == INPUT_FILE_REQUEST_CODE) {
             Uri[] results = null;
 
-            if (data != null) {
+            if (resultCode != RESULT_OK) {
+                // Cancelled: the page gets null
+            } else if (data != null && data.getClipData() != null) {
+                // Several pictures picked
+                results = new Uri[data.getClipData().getItemCount()];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = data.getClipData().getItemAt(i).getUri();
+                }
+            } else if (data != null && data.getDataString() != null) {
                 //拍照或选取图片后
                 results = new Uri[]{Uri.parse(data.getDataString())};
             }else{
@@ -291,7 +311,9 @@ public class Webview extends JHqdazzleActivity implements View.OnClickListener {
             mUploadMessage = null;
         } else if (requestCode == INPUT_FILE_REQUEST_CODE_Android4) {
             Uri result = Uri.EMPTY;
-            if (data != null) {
+            if (resultCode != RESULT_OK) {
+                result = null;
+            } else if (data != null) {
                 //拍照或选取图片后
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alvelia.server.AlveliaServer;
@@ -27,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -161,6 +165,8 @@ public class AlveliaSDKTest {
         ChatDialog.startQQDialog("42", false);
         assertEquals(NO_QQ, ShadowToast.getTextOfLatestToast());
         assertNull(started());
+        new AlveliaSDK("1001", KEY, "1", "7", callback, app).callIMQQService(false);
+        assertTrue(started().endsWith("uin=800100200"));
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app.getPackageManager()).installPackage(qq);
@@ -203,9 +209,30 @@ public class AlveliaSDKTest {
         shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", "x");
         assertEquals(View.VISIBLE, view(web, "alvelia_webview_error").getVisibility());
 
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "http://127.0.0.1:18090/page/ques?p=2");
+        assertEquals("http://127.0.0.1:18090/page/ques?p=2", shadowOf(page).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page, "http://help.example/faq");
+        assertEquals("http://help.example/faq", started());
+        assertEquals("http://127.0.0.1:18090/page/ques?p=2", shadowOf(page).getLastLoadedUrl());
+
+        assertEquals("content://pics/1", pick(web, page, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pics/1")))[0].toString());
+        Intent several = new Intent();
+        several.setClipData(ClipData.newRawUri("", Uri.parse("content://pics/1")));
+        several.getClipData().addItem(new ClipData.Item(Uri.parse("content://pics/2")));
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", "").toPath());
+        assertEquals(2, pick(web, page, Activity.RESULT_OK, several).length);
+        assertNull(pick(web, page, Activity.RESULT_CANCELED, null));
+
+        view(web, "alvelia_btn_close").performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    /** Opens the page's file chooser and answers it as the chooser Activity would. */
+    private Uri[] pick(Webview web, WebView page, int resultCode, Intent data) {
         Uri[][] picked = new Uri[1][];
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, v -> picked[0] = v, new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
+            public int getMode() { return MODE_OPEN_MULTIPLE; }
             public String[] getAcceptTypes() { return new String[]{"image/*"}; }
             public boolean isCaptureEnabled() { return false; }
             public CharSequence getTitle() { return null; }
@@ -214,11 +241,8 @@ public class AlveliaSDKTest {
         });
         ShadowActivity.IntentForResult chooser = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pics/1")));
-        assertEquals("content://pics/1", picked[0][0].toString());
-
-        view(web, "alvelia_btn_close").performClick();
-        assertTrue(web.isFinishing());
+        shadowOf(web).receiveResult(chooser.intent, resultCode, data);
+        return picked[0];
     }
 
     @Test
