@@ -167,9 +167,8 @@ public class QXSDKPlatform extends BasePlatform {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Every new intent re-runs bzSdkInit, so the protocol dialog shows again and a confirm
-        // calls initSDK again.
-        bzSdkInit();
+        // The protocol dialog and the SDK's init run once, from onCreate; a new intent (back from
+        // share or payment) leaves them as they are.
         // 透传生命周期方法（SDK在onNewIntent周期中需要处理的内容）
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("intent", intent);
@@ -201,14 +200,10 @@ public class QXSDKPlatform extends BasePlatform {
 
     // 初始化SDK
     private void callInit() {
-        // callInit sets _initCompelte right after the protocol dialog is requested, not after the
-        // SDK reports type 100. So 141 can reach the game before the user confirms.
+        // _initCompelte is set only when the SDK reports type 100, after the user confirms.
         _initFailed = false;
 
         bzSdkInit();
-
-        _initCompelte = true;
-        chkComplete();
     }
 
     // 先显示协议框，确认后再初始化SDK
@@ -237,8 +232,8 @@ public class QXSDKPlatform extends BasePlatform {
     }
 
     /**
-     * Both callInit and initSDK call this, so whichever runs second sends 141. Each later call
-     * sends 141 again while both flags stay true.
+     * Both the SDK's init success (type 100) and initSDK call this, so whichever runs second sends
+     * 141. Each later call sends 141 again while both flags stay true.
      */
     private void chkComplete() {
         print("#chkComplete" + _initCompelte.toString() + "," + _needInited.toString());
@@ -257,6 +252,8 @@ public class QXSDKPlatform extends BasePlatform {
             switch (type) {
                 case 100:
                     print("sdk do init success");
+                    _initCompelte = true;
+                    chkComplete();
                     QCentroSDK.getInstance().sendStatistics(GAME_ACTION.LOAD_RESOURCE);
                     break;
                 case 101:
@@ -419,8 +416,7 @@ public class QXSDKPlatform extends BasePlatform {
                             } else if (paytype != null && paytype.equals("2")) {
                             } else {
                             }
-                            KYPlatform.callback(189,
-                                    String.format(paytype + "#@$" + msg));
+                            KYPlatform.callback(189, paytype + "#@$" + msg);
                         }
                     }
                     break;
@@ -438,7 +434,7 @@ public class QXSDKPlatform extends BasePlatform {
                             String gift_qualification = (String) content.get("gift_qualification");
                             // Sent as user_type + "#@$" + gift_qualification. user_type is trimmed
                             // first.
-                            KYPlatform.callback(187, String.format(user_type + "#@$" + gift_qualification));
+                            KYPlatform.callback(187, user_type + "#@$" + gift_qualification);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -26,7 +26,7 @@ public class WifiUtils {
     // 首次启动时延时(ms) 周期(ms)
     private int delay = 1000;
     private int period = 5000;
-    private String msg = "";
+    private volatile String msg = "";
     private Boolean _running = false;
 
     public static WifiUtils getInstance() {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.fenrelia.QXSDKPlatform;
 import com.fenrelia.WifiUtils;
 import com.fenrelia.kuyousdk.R;
 import com.obvifen.commonsdk.BinderLayer;
+import com.obvifen.commonsdk.Function.BeforeSdkToGame;
 import com.obvifen.commonsdk.Function.CommonManger;
 import com.obvifen.commonsdk.QdPlatInfo;
 import com.obvifen.commonsdk.SdkTestSupport;
@@ -107,12 +109,12 @@ public class ShellTest {
         Context context = controller.get();
         assertEquals(context.getString(R.string.protocol_title), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals(context.getString(R.string.protocol_agree), ((TextView) dialog.findViewById(R.id.submits)).getText().toString());
+        platform.initSDK(new String[]{"initSDK"});
+        assertNull(find(141));
         agree();
         assertFalse(dialog.isShowing());
         assertTrue(CommonManger.comHasInit);
-        await(() -> logged("Fenrelia", "sdk do init success"));
-        platform.initSDK(new String[]{"initSDK"});
-        assertEquals("", find(141));
+        assertEquals("", awaitCall(141));
     }
 
     /** The game's process ends: System.exit(0) after the Activity finished. */
@@ -192,6 +194,11 @@ public class ShellTest {
 
         platform.showPayPage(order("60000"));
         assertEquals("1#@$单笔充值不能超过50000", awaitCall(189));
+        Bundle limit = new Bundle();
+        limit.putString("type", "2");
+        limit.putString("pay_msg", "已达本月限额的100%");
+        BeforeSdkToGame.getInstance().paySDKCallBack(2, "", limit);
+        await(() -> calls.contains("189:2#@$已达本月限额的100%"));
     }
 
     private static String[] order(String price) {
@@ -284,7 +291,7 @@ public class ShellTest {
             assertTrue(call, logged("GuestChannelSdk", call));
         }
         assertEquals(List.of("onPause", "onResume"), RecordingPlugin.events);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
