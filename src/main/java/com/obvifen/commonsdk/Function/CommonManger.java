@@ -635,7 +635,7 @@ public class CommonManger {
                             uid = parse.get("uid").toString();
 
 
-                            if (uid != null || uid.trim().length() != 0) {
+                            if (uid != null && uid.trim().length() != 0) {
                                 // The static uidS is read again later by doOpenPay as the fallback
                                 // platformUserId and by the face check map in getCommonPayNo.
                                 uidS = uid;

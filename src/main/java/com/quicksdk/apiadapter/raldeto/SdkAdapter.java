@@ -32,7 +32,7 @@ public class SdkAdapter implements ISdkAdapter {
     private static void logApplicationInfo(Activity activity){
         try {
             Log.d(logTag, "test");
-            ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 8192);
+            ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             Log.d(logTag, "test appInfo == " + appInfo.toString());
             if(appInfo.metaData != null){
                 Iterator keyIterator = appInfo.metaData.keySet().iterator();

@@ -101,8 +101,8 @@ public class Tool {
             result += "]\n";
             cl = cl.getSuperclass();
             // The class just printed is the last one whose fields appear; Object itself adds
-            // nothing.
-            if(cl == Object.class) {
+            // nothing, and a plain Object has no superclass at all.
+            if(cl == null || cl == Object.class) {
                 break;
             }
         }

@@ -161,5 +161,6 @@ public class ChannelAdapterTest {
         Tool.toString(node);
         String dump = Tool.toString(node);
         assertEquals(Node.class.getName() + "[id=7,name=n,alias=n,codes=int[]{1,2},next=...]\n", dump);
+        assertEquals("java.lang.Object[]\n", Tool.toString(new Object()));
     }
 }
