@@ -125,7 +125,7 @@ public class Webview extends JHqdazzleActivity implements View.OnClickListener {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         //设置JS接口，可以让H5调用本地安卓方法
         webView.addJavascriptInterface(new JSLinker(this), "ObvifenClientService");
-        //链接在WEBVIEW内打开
+        //本站链接在WEBVIEW内打开
         webView.setWebViewClient(new WebViewClient() {
             //开始导向页面
             @Override
