@@ -35,9 +35,9 @@ public class SdkAdapter implements ISdkAdapter {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             Log.d(logTag, "test appInfo == " + appInfo.toString());
             if(appInfo.metaData != null){
-                Iterator keyIterator = appInfo.metaData.keySet().iterator();
+                Iterator<String> keyIterator = appInfo.metaData.keySet().iterator();
                 while(keyIterator.hasNext()) {
-                    String key = (String)keyIterator.next();
+                    String key = keyIterator.next();
                     Log.d(logTag, "onCreate: key == "+key);
                 }
             }
@@ -51,7 +51,7 @@ public class SdkAdapter implements ISdkAdapter {
      */
     public static SdkAdapter getInstance() {
         // The holder class builds the instance on first use, so every caller shares one adapter.
-        return SdkAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     // print error message
@@ -176,5 +176,20 @@ public class SdkAdapter implements ISdkAdapter {
     @Override
     public String getChannelSdkVersion() {
         return "3.1.2.1";
+    }
+
+    /**
+     * Class initialization creates the single SdkAdapter on the first getInstance call.
+     */
+    private static class AdapterHolder {
+        static SdkAdapter instance;
+
+        static {
+            AdapterHolder.instance = new SdkAdapter();
+        }
+
+        private AdapterHolder() {
+            super();
+        }
     }
 }

@@ -72,21 +72,18 @@ public class Tool {
             // Makes private fields readable; if a read still fails, the trace is printed and
             // "name=" stays without a value.
             AccessibleObject.setAccessible(fields, true);
-            Field[] fieldArray = fields;
-            int fieldCount = fieldArray.length;
-            for(int index = 0; index < fieldCount; ++index) {
-                Field field = fieldArray[index];
+            for(Field field : fields) {
                 if(!Modifier.isStatic(field.getModifiers())) {
                     if(!result.endsWith("[")) {
                         result += ",";
                     }
 
-                    result = ((result + field.getName()) + "=");
+                    result += field.getName() + "=";
                     try {
                         Class fieldType = field.getType();
                         Object fieldValue = field.get(obj);
                         if(fieldType.isPrimitive()) {
-                            result = result + fieldValue;
+                            result += fieldValue;
                         }
                         else {
                             result += Tool.dump(fieldValue);

@@ -25,7 +25,7 @@ public class UserAdapter implements IUserAdapter {
      * 单例模式
      */
     public static UserAdapter getInstance() {
-        return UserAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     @Override
@@ -202,4 +202,18 @@ public class UserAdapter implements IUserAdapter {
         }
     }
 
+    /**
+     * Class initialization creates the single UserAdapter on the first getInstance call.
+     */
+    private static class AdapterHolder {
+        static UserAdapter instance;
+
+        static {
+            AdapterHolder.instance = new UserAdapter();
+        }
+
+        private AdapterHolder() {
+            super();
+        }
+    }
 }
