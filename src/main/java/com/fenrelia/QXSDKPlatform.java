@@ -20,7 +20,6 @@ import com.obvifen.commonsdk.QCentroSDK;
 import com.obvifen.commonsdk.QdPlatInfo;
 import com.obvifen.commonsdk.UserData;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,10 +104,6 @@ public class QXSDKPlatform extends BasePlatform {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //透传生命周期方法
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("requestCode", requestCode);
-        params.put("resultCode", resultCode);
-        params.put("data", data);
         // Forwards the result to the SDK after the base class has handled it.
         QCentroSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
@@ -170,8 +165,6 @@ public class QXSDKPlatform extends BasePlatform {
         // The protocol dialog and the SDK's init run once, from onCreate; a new intent (back from
         // share or payment) leaves them as they are.
         // 透传生命周期方法（SDK在onNewIntent周期中需要处理的内容）
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("intent", intent);
         QCentroSDK.getInstance().onNewIntent(intent);
     }
 
@@ -216,9 +209,6 @@ public class QXSDKPlatform extends BasePlatform {
             @Override
             public void onConfirm() {
                 CommonSDK_AppKey = QdPlatInfo.getCommAppkey(_app);
-                Map<String, Object> params = new HashMap<String, Object>();
-                params.put("appid", CommonSDK_AppID);
-                params.put("appkey", CommonSDK_AppKey);
                 QCentroSDK.getInstance().initSDK(_app, CommonSDK_AppID, CommonSDK_AppKey, callback);
             }
 
@@ -250,19 +240,19 @@ public class QXSDKPlatform extends BasePlatform {
         public void commonCallFunc(int type, int status, String message, Bundle content) {
             print("common Call Func");
             switch (type) {
-                case 100:
+                case QCentroSDK.TYPE_INIT_SUCCESS:
                     print("sdk do init success");
                     _initCompelte = true;
                     chkComplete();
                     QCentroSDK.getInstance().sendStatistics(GAME_ACTION.LOAD_RESOURCE);
                     break;
-                case 101:
+                case QCentroSDK.TYPE_INIT_FAIL:
                     // The next initSDK call sees this flag and runs callInit again.
                     _initFailed = true;
                     print("sdk do init fail");
                     KYPlatform.callback(142, "");
                     break;
-                case 115:
+                case QCentroSDK.TYPE_LOGIN_SUCCESS:
                     print("sdk do login success");
                     // Login success expects a non-null content Bundle. A missing key comes back as
                     // null and is stored as null.
@@ -288,7 +278,7 @@ public class QXSDKPlatform extends BasePlatform {
 
                     // After login, pay limit and two alvelia checks are requested on the main
                     // thread. Results named checkAlveliaStatusResult and checkMessageAmountResult
-                    // are handled in case 1200.
+                    // are handled in case TYPE_ALVELIA.
                     Utils.runOnMain(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message msg) {
@@ -303,15 +293,15 @@ public class QXSDKPlatform extends BasePlatform {
                         }
                     });
                     break;
-                case 111:
+                case QCentroSDK.TYPE_LOGIN_FAIL:
                     print("sdk do login fail");
                     KYPlatform.callback(144, "");
                     break;
-                case 113:
+                case QCentroSDK.TYPE_LOGIN_CANCEL:
                     KYPlatform.callback(145, "");
                     print("sdk do login cancel");
                     break;
-                case 120:
+                case QCentroSDK.TYPE_LOGOUT_SUCCESS:
                     KYPlatform.callback(149, "");
                     print("sdk do logout success");
                     Utils.runOnMain(new Handler.Callback() {
@@ -321,21 +311,21 @@ public class QXSDKPlatform extends BasePlatform {
                         }
                     });
                     break;
-                case 121:
+                case QCentroSDK.TYPE_LOGOUT_FAIL:
                     KYPlatform.callback(150, "");
                     print("sdk do logout fail");
                     break;
                 // SDK exit types and game codes do not run in the same order: 144 sends 155, 143
                 // sends 157, 142 sends 156.
-                case 144:
+                case QCentroSDK.TYPE_EXIT_SUCCESS:
                     KYPlatform.callback(155, "");
                     print("sdk do game exit confirm");
                     break;
-                case 143:
+                case QCentroSDK.TYPE_EXIT_CANCEL:
                     KYPlatform.callback(157, "");
                     print("sdk do game exit cancel");
                     break;
-                case 142:
+                case QCentroSDK.TYPE_EXIT_NO_DIALOG:
                     KYPlatform.callback(156, "");
                     print("sdk do game exit");
                     break;
@@ -358,7 +348,7 @@ public class QXSDKPlatform extends BasePlatform {
 
                 // Only results with code 1 are acted on, and each needs a "data" sub-bundle. The
                 // svip branch reads values but sends nothing.
-                case 1200: { // 检查超管和悬浮球方法回调结果
+                case QCentroSDK.TYPE_ALVELIA: { // 检查超管和悬浮球方法回调结果
                     if (content != null) {
                         String callbackType = content.getString("callback_type");
 
@@ -403,7 +393,7 @@ public class QXSDKPlatform extends BasePlatform {
                 }
                 // Forwarded only when pay_msg is present, as type + "#@$" + msg, for example
                 // "2#@$text". A missing type is concatenated as "null".
-                case 4000: { // 付费限制
+                case QCentroSDK.TYPE_PAY_LIMIT: { // 付费限制
                     print("Do_Return_Pay_Limit..");
                     if (content != null) {
                         print("Do_Return_Pay_Limit...");
@@ -424,7 +414,7 @@ public class QXSDKPlatform extends BasePlatform {
 
                 // datatocp must be a JSON string holding user_type, and gift_qualification must be
                 // a String. On JSONException nothing is sent to the game.
-                case 5001: {
+                case QCentroSDK.TYPE_ANTI: {
                     print("sdk do Return Anti Sign");
                     if (content.containsKey("datatocp")) {
                         try {
@@ -567,7 +557,6 @@ public class QXSDKPlatform extends BasePlatform {
                             print("###AllChongZhi:" + AllChongZhi);
                         }
 
-                        HashMap<String, Object> params = new HashMap<String, Object>();
                         Utils.runOnMain(new Handler.Callback() {
                             @Override
                             public boolean handleMessage(Message msg) {
@@ -624,7 +613,6 @@ public class QXSDKPlatform extends BasePlatform {
                 // datas[9] and datas[7] must be integer text, or parseInt throws
                 // NumberFormatException on the UI thread.
                 int productNum = Integer.parseInt(datas[9]);
-                String body = productNum + productName;
                 String description = datas[16];
                 String attach = datas[17];
 
@@ -638,7 +626,7 @@ public class QXSDKPlatform extends BasePlatform {
                 data.serverName = serverName;
                 data.moneyName = productName;
                 // The exchange rate is fixed at 10 for every purchase.
-                data.exchange = Float.valueOf("10");
+                data.exchange = 10f;
                 data.roleName = roleName;
                 data.desc = description;
                 data.order = orderId;
@@ -659,7 +647,6 @@ public class QXSDKPlatform extends BasePlatform {
         Utils.runOnMain(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                String logPath = _app.getFilesDir().getAbsolutePath() + File.separator + "bztxLog" ;
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("vip", vipLevel);
                  params.put("username", nick);
@@ -751,8 +738,7 @@ public class QXSDKPlatform extends BasePlatform {
                 //通用包获取内部方式获取版本号
                 return CommonSdkFactory.getCommonSdkVersion();
             } else if (key.equals("sdk_id")) {
-                int ssdk_id = getSDKId();
-                return String.valueOf(ssdk_id);
+                return String.valueOf(getSDKId());
             } else if (key.equals("gcid")) {
                 return sdk_channelId;
             } else if (key.equals("sh_ver")) {
