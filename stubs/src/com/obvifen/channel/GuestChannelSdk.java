@@ -69,10 +69,10 @@ public class GuestChannelSdk extends ComSDKAbstract {
     }
 
     @Override
-    public void pay(Map<String, Object> o) {
+    public void pay(Map<String, Object> params) {
         Bundle bundle = new Bundle();
-        bundle.putString("order", String.valueOf(o.get("order")));
-        bundle.putString("comsdkOrder", String.valueOf(o.get("comsdkOrder")));
+        bundle.putString("order", String.valueOf(params.get("order")));
+        bundle.putString("comsdkOrder", String.valueOf(params.get("comsdkOrder")));
         String msg = payResult == StatusCode.Do_Sdk_Pay_Success ? "paid" : "unpaid: the guest channel has no billing";
         BeforeSdkToGame.getInstance().paySDKCallBack(payResult, msg, bundle);
     }

@@ -78,11 +78,11 @@ public abstract class ComSDKAbstract implements ISdkFunction {
      * checkAlveliaStatus, showQuesPage or showSVIPPage (the pages take username, userlevel, vip).
      */
     @Override
-    public void openAlvelia(Map<String, Object> o) {
-        String action = String.valueOf(o.get("alveliaAction"));
-        String username = String.valueOf(o.get("username"));
-        String userlevel = String.valueOf(o.get("userlevel"));
-        String vip = String.valueOf(o.get("vip"));
+    public void openAlvelia(Map<String, Object> params) {
+        String action = String.valueOf(params.get("alveliaAction"));
+        String username = String.valueOf(params.get("username"));
+        String userlevel = String.valueOf(params.get("userlevel"));
+        String vip = String.valueOf(params.get("vip"));
         if ("checkMessageAmount".equals(action)) {
             getAlveliaSDK().checkMessageAmount();
         } else if ("checkAlveliaStatus".equals(action)) {

@@ -31,8 +31,8 @@ public class OldBinderCall implements IBinderCall, IReturnCall {
      * activity lifecycle events.
      */
     @Override
-    public void doCallFunc(int i, String[] strings, Map<String, Object> map, Runnable runnable) {
-        switch (i) {
+    public void doCallFunc(int code, String[] strings, Map<String, Object> map, Runnable runnable) {
+        switch (code) {
             case 1:
                 //初始化
                 QCentroSDK.getInstance().initSDK(activity,"","",commonCallback);
@@ -160,8 +160,8 @@ public class OldBinderCall implements IBinderCall, IReturnCall {
     }
 
     @Override
-    public String doReturnFunc(int i, Map<String, Object> map, String s) {
-        switch (i) {
+    public String doReturnFunc(int code, Map<String, Object> map, String s) {
+        switch (code) {
             case 1:
                 //推送检查是否开启
                 ObvifenLoggerHelper.debug(TAG,"BinderLayer call IReturnCall_Is_CheckPush_Open begin");

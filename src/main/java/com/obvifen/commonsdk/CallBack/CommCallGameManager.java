@@ -51,7 +51,7 @@ public class CommCallGameManager {
         if (iCommonCallback == null) {
             iCommonCallback = new ICommonCallback() {
                 @Override
-                public void commonCallFunc(int i, int i1, String s, Bundle bundle) {
+                public void commonCallFunc(int type, int status, String message, Bundle content) {
                     ObvifenLoggerHelper.error(TAG, "CommCallGameManager.getiCommonCallback is null");
                 }
             };
@@ -77,7 +77,7 @@ public class CommCallGameManager {
         if (ic_initCallBack == null) {
             ic_initCallBack = new IC_initCallBack() {
                 @Override
-                public void callBack(int i, String s, Bundle bundle) {
+                public void callBack(int code, String msg, Bundle bundle) {
                     ObvifenLoggerHelper.error(TAG, "CommCallGameManager.getIc_initCallBack is null");
                 }
             };
@@ -98,7 +98,7 @@ public class CommCallGameManager {
         if (ic_loginSDKCallBack == null) {
             ic_loginSDKCallBack = new IC_loginSDKCallBack() {
                 @Override
-                public void callBack(int i, String s, Bundle bundle) {
+                public void callBack(int code, String msg, Bundle bundle) {
                     ObvifenLoggerHelper.error(TAG, "CommCallGameManager.getIc_loginSDKCallBack is null");
                 }
             };
@@ -119,7 +119,7 @@ public class CommCallGameManager {
         if (ic_logoutSDKCallBack == null) {
             ic_logoutSDKCallBack = new IC_logoutSDKCallBack() {
                 @Override
-                public void callBack(int i, String s, Bundle bundle) {
+                public void callBack(int code, String msg, Bundle bundle) {
                     ObvifenLoggerHelper.error(TAG, "CommCallGameManager.getIc_logoutSDKCallBack is null");
                 }
             };
@@ -140,7 +140,7 @@ public class CommCallGameManager {
         if (ic_payCallBack == null) {
             ic_payCallBack = new IC_payCallBack() {
                 @Override
-                public void callBack(int i, String s, Bundle bundle) {
+                public void callBack(int code, String msg, Bundle bundle) {
                     ObvifenLoggerHelper.error(TAG, "CommCallGameManager.getIc_payCallBack is null");
                 }
             };
@@ -161,7 +161,7 @@ public class CommCallGameManager {
         if (ic_exitSDKCallBack == null) {
             ic_exitSDKCallBack = new IC_exitSDKCallBack() {
                 @Override
-                public void callBack(int i, String s, Bundle bundle) {
+                public void callBack(int code, String msg, Bundle bundle) {
                     ObvifenLoggerHelper.error(TAG, "CommCallGameManager.getIc_exitSDKCallBack is null");
                 }
             };
@@ -182,7 +182,7 @@ public class CommCallGameManager {
         if (ic_checkAntiStatusCallBack == null) {
             ic_checkAntiStatusCallBack = new IC_checkAntiStatusCallBack() {
                 @Override
-                public void callBack(int i, String s, Bundle bundle) {
+                public void callBack(int code, String msg, Bundle bundle) {
                     ObvifenLoggerHelper.error(TAG, "CommCallGameManager.getIc_checkAntiStatusCallBack is null");
                 }
             };
@@ -203,7 +203,7 @@ public class CommCallGameManager {
         if (ic_realNameCallBack == null) {
             ic_realNameCallBack = new IC_realNameCallBack() {
                 @Override
-                public void callBack(int i, String s, Bundle bundle) {
+                public void callBack(int code, String msg, Bundle bundle) {
                     ObvifenLoggerHelper.error(TAG, "CommCallGameManager.getIc_realNameCallBack is null");
                 }
             };
@@ -224,7 +224,7 @@ public class CommCallGameManager {
         if (ic_openAlveliaCallBack == null) {
             ic_openAlveliaCallBack = new IC_openAlveliaCallBack() {
                 @Override
-                public void callBack(int i, String s, Bundle bundle) {
+                public void callBack(int code, String msg, Bundle bundle) {
                     ObvifenLoggerHelper.error(TAG, "CommCallGameManager.getIc_openAlveliaCallBack is null");
                 }
             };
@@ -246,7 +246,7 @@ public class CommCallGameManager {
         if (ic_sdkCallGame == null) {
             ic_sdkCallGame = new IC_SdkCallGame() {
                 @Override
-                public void SdkCallGame(int i, String s, Bundle bundle) {
+                public void SdkCallGame(int code, String msg, Bundle bundle) {
                     ObvifenLoggerHelper.error(TAG, "CommCallGameManager.getIc_sdkCallGame is null");
 
                 }

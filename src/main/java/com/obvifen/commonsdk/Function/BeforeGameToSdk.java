@@ -214,16 +214,16 @@ public class BeforeGameToSdk implements ICommFunction {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        QdPluginsManager.getInstance().onActivityResult(i,i1,intent);
-        platformSdk.onActivityResult(i,i1,intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        QdPluginsManager.getInstance().onActivityResult(requestCode,resultCode,data);
+        platformSdk.onActivityResult(requestCode,resultCode,data);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        QdPluginsManager.getInstance().onRequestPermissionsResult(i,strings,ints);
-        platformSdk.onRequestPermissionsResult(i,strings,ints);
+        QdPluginsManager.getInstance().onRequestPermissionsResult(requestCode,permissions,grantResults);
+        platformSdk.onRequestPermissionsResult(requestCode,permissions,grantResults);
     }
 
     @Override

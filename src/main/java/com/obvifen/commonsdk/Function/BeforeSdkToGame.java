@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.obvifen.commonsdk.CallBack.CommCallGameManager;
+import com.obvifen.commonsdk.CallBack.StatusCode;
 import com.obvifen.commonsdk.QdPluginsManager;
 
 /**
@@ -31,7 +32,7 @@ public class BeforeSdkToGame{
     public void initCallBack(int code, String msg, Bundle bundle) {
         Log.d(TAG,"initCallBack");
         // code 为 0 表示初始化成功
-        if(code == 0){
+        if(code == StatusCode.Do_Sdk_Init_Success){
             CommonManger.sdkHasInit = true;
         }
 
@@ -45,7 +46,7 @@ public class BeforeSdkToGame{
         Log.d(TAG,"loginSDKCallBack");
         // On success ChangeLogin takes over and the game callback is not called here; only
         // failures reach it directly.
-        if(code == 0){
+        if(code == StatusCode.Do_Sdk_Login_Success){
             CommonManger.getInstance().ChangeLogin(code, msg, bundle);
         }else{
             CommCallGameManager.getInstance().getIc_loginSDKCallBack().callBack(code, msg, bundle);
@@ -57,7 +58,7 @@ public class BeforeSdkToGame{
     public void logoutSDKCallBack(int code, String msg, Bundle bundle) {
         Log.d(TAG,"logoutSDKCallBack");
         // LogoutSuccess runs before the game is told; every code is still forwarded.
-        if(code == 0){
+        if(code == StatusCode.Do_Sdk_Logout_Success){
             CommonManger.getInstance().LogoutSuccess();
         }
         CommCallGameManager.getInstance().getIc_logoutSDKCallBack().callBack(code, msg, bundle);
@@ -68,7 +69,7 @@ public class BeforeSdkToGame{
     public void paySDKCallBack(int code , String msg , Bundle bundle){
         Log.d(TAG,"paySDKCallBack");
         // Plugins record the payment before the game callback; every code is still forwarded.
-        if( code == 0 ){
+        if( code == StatusCode.Do_Sdk_Pay_Success ){
             //调用支付成功方法
             QdPluginsManager.getInstance().paySucc(bundle);
         }

@@ -52,10 +52,10 @@ public interface ICommFunction {
     /**
      * 支付
      * %desc 支付接口，需配合SDK支付接口使用。
-     * @param o 支付参数对象。
+     * @param params 支付参数对象。
      * @param ic_payCallBack 支付结果回调。
      */
-    void pay(Map<String, Object> o, IC_payCallBack ic_payCallBack);
+    void pay(Map<String, Object> params, IC_payCallBack ic_payCallBack);
 
     /**
      * 退出SDK
@@ -116,7 +116,7 @@ public interface ICommFunction {
      * @param  o 用户中心
      * @param ic_openAlveliaCallBack 打开用户中心回调。
      */
-    void openAlvelia(Map<String, Object> o, IC_openAlveliaCallBack ic_openAlveliaCallBack);
+    void openAlvelia(Map<String, Object> params, IC_openAlveliaCallBack ic_openAlveliaCallBack);
 
     /**
      *onCreate

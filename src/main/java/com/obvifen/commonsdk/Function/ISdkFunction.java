@@ -39,9 +39,9 @@ public interface ISdkFunction {
         /**
          * 支付
          *
-         * @param o hashmap
+         * @param params hashmap
          */
-        void pay(Map<String, Object> o);
+        void pay(Map<String, Object> params);
 
         /**
          * exitSDK
@@ -92,9 +92,9 @@ public interface ISdkFunction {
         /**
          * 打开用户中心
          *
-         * @param o openAlvelia 参数
+         * @param params openAlvelia 参数
          */
-        void openAlvelia(Map<String, Object> o);
+        void openAlvelia(Map<String, Object> params);
 
         /**
          * onCreate
