@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.obvifen.commonsdk.BinderLayer;
 import com.obvifen.commonsdk.CallBack.CommCallGameManager;
+import com.obvifen.commonsdk.CallBack.StatusCode;
 import com.obvifen.commonsdk.ComSDKAbstract;
 import com.obvifen.commonsdk.CommonSdkFactory;
 import com.obvifen.commonsdk.GAME_ACTION;
@@ -261,8 +262,7 @@ public class CommonManger {
                 String obvifenPay = "";
                 QdLogger.i(TAG, "Get Server Config , mainURL = " + QdConfig.ConFigUrl + " backupURL = " + QdConfig.ConFigUrl_backup);
                 JSONObject sendJson = new JSONObject();
-                Map<String, String> infoM = null;
-                infoM = QdPlatInfo.getInstance().getCommonSdkInfo();
+                Map<String, String> infoM = QdPlatInfo.getInstance().getCommonSdkInfo();
 
                 Map<String, String> deviceInfoM = QdDeviceInfo.getInstance().getDeviceInfo();
                 Map<String, String> sdkInfoM = QdPlatInfo.getInstance().getAppPackageInfo();
@@ -285,8 +285,7 @@ public class CommonManger {
                     response = qdHttpRequest.httpPostWithRetry(QdConfig.ConFigUrl, QdConfig.ConFigUrl_backup, post_str);
 
                     QdLogger.i(TAG, "Get Server response: \n" + response);
-                    JSONObject parse = null;
-                    parse = new JSONObject(response);
+                    JSONObject parse = new JSONObject(response);
                     if ((parse == null) || (parse.get("code") == null)) {
                         QdLogger.e(TAG, "Get Server Config Fail!");
                         return;
@@ -581,8 +580,7 @@ public class CommonManger {
                 }
                 String response = "";
                 String post_str = "";
-                Map<String, String> infoM = null;
-                infoM = QdPlatInfo.getInstance().getCommonSdkInfo();
+                Map<String, String> infoM = QdPlatInfo.getInstance().getCommonSdkInfo();
 
                 Map<String, String> deviceInfoM = QdDeviceInfo.getInstance().getDeviceInfo();
                 Map<String, String> sdkInfoM = QdPlatInfo.getInstance().getAppPackageInfo();
@@ -602,8 +600,7 @@ public class CommonManger {
                     response = qdHttpRequest.httpPostWithRetry(QdConfig.LoginEntranceUrl, QdConfig.LoginEntranceUrl_backup, post_str);
 
                     QdLogger.i(TAG, "Get Server response: \n" + response);
-                    JSONObject parse = null;
-                    parse = new JSONObject(response);
+                    JSONObject parse = new JSONObject(response);
                     if ((parse == null) || (parse.get("code") == null)) {
                         QdLogger.e(TAG, "Validate fail!");
                         CommonManger.this.makeToast("ComSdk用户校验失败,cCode 101");
@@ -650,9 +647,9 @@ public class CommonManger {
 
 
                         // 处理data
-                        Iterator<?> it = parse.keys();
+                        Iterator<String> it = parse.keys();
                         while (it.hasNext()) {
-                            String s = (String) it.next();
+                            String s = it.next();
                             if (s.toLowerCase().equals("code")) {
                                 continue;
                             } else if (s.toLowerCase().equals("msg")) {
@@ -1013,8 +1010,7 @@ public class CommonManger {
                     }
                 }
                 JSONObject cpJson = new JSONObject();
-                Map<String, String> infoM = null;
-                infoM = QdPlatInfo.getInstance().getCommonSdkInfo();
+                Map<String, String> infoM = QdPlatInfo.getInstance().getCommonSdkInfo();
 
                 Map<String, String> deviceInfoM = QdDeviceInfo.getInstance().getDeviceInfo();
                 Map<String, String> sdkInfoM = QdPlatInfo.getInstance().getAppPackageInfo();
@@ -1037,8 +1033,7 @@ public class CommonManger {
                     response = qdHttpRequest.httpPostWithRetry(QdConfig.PayNoUrl, QdConfig.PayNoUrl_backup, post_str);
 
                     QdLogger.i(TAG, "Get Server response: \n" + response);
-                    JSONObject parse = null;
-                    parse = new JSONObject(response);
+                    JSONObject parse = new JSONObject(response);
                     // 读取code失败时按获取订单失败处理
                     try {
                         if ((parse == null) || (parse.get("code") == null)) {
@@ -1197,7 +1192,6 @@ public class CommonManger {
                         BeforeGameToSdk.platformSdk.doFaceRecognition(mFaceRecognitionMap);//先去渠道的中级获取校验状态
                         QdPluginsManager.getInstance().faceRecognition(mFaceRecognitionMap);//再去插件的中级获取校验状态
 
-                        payParams = new HashMap<String, Object>();
                         payParams =params;//中级接口回调成功，发起支付需要继续传参使用
 
                         Log.e("faceStringEnd", "faceStringEnd:" + mFaceRecognitionMap.toString());
@@ -1224,7 +1218,7 @@ public class CommonManger {
 
         b.putString("pay_msg", msg);
         b.putString("type", type+"");
-        BeforeSdkToGame.getInstance().paySDKCallBack(2, msg, b);
+        BeforeSdkToGame.getInstance().paySDKCallBack(StatusCode.Do_Sdk_Pay_Limit, msg, b);
     }
 
     public void doOpenPayLimit(){
@@ -1236,7 +1230,7 @@ public class CommonManger {
         // openreal is "" until a login response carries anti_addiction. Only the value "0" fires
         // the callback, with fixed user_type "1" and gift_qualification "0", and returns true.
         if(openreal.equals("0")){
-            int code = 0;
+            int code = StatusCode.Do_Sdk_Check_Anti;
             String msg = "";
             Bundle b = new Bundle();
             b.putString("user_type", "1");
@@ -1277,7 +1271,7 @@ public class CommonManger {
             isfirstlogin = true;
         } else if (userData.type == GAME_ACTION.ENTER_SERVER) {
 
-            if (isfirstlogin == true) {
+            if (isfirstlogin) {
                 isfirstlogin = false;
                 String platformUserID = (String) userData.getUserDataMap().get("platformUserId");
                 QdPluginsManager.getInstance().firstEnter(platformUserID);

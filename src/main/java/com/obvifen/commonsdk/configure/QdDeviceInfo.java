@@ -89,38 +89,31 @@ public class QdDeviceInfo {
     }
 
     public static String getSerialNumber() {
-        String serialNumber="";
-        return serialNumber;
+        return "";
     }
 
 
     @SuppressLint("MissingPermission")
     public String getDeviceId() {
-        String deviceID="";
-        return deviceID;
+        return "";
     }
 
     // 获取IMEI, 结果与getDeviceId相同
     public String getIMEI() {
-        String imei = "";
-        return imei;
+        return "";
     }
 
     public String getOperatorName() {
-        String operator = "default";
-        return operator;
+        return "default";
     }
 
     public String getTel() {
-        String tel = "default";
-        return tel;
+        return "default";
     }
 
     @SuppressLint("HardwareIds")
     public String getAndroidId() {
-        String serialNumber = "default";
-
-        return serialNumber;
+        return "default";
     }
 
 
@@ -143,8 +136,7 @@ public class QdDeviceInfo {
     }
 
     public String getLocalMacAddress() {
-        String mac = "";
-                return mac;
+        return "";
     }
 
     public String getNetworkType() {
@@ -199,8 +191,7 @@ public class QdDeviceInfo {
     }
 
     public String isEmulator() {
-        String result = "0";
-        return result;
+        return "0";
     }
 
     public String getPhoneResolution() {

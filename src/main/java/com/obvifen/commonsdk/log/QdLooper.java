@@ -91,7 +91,7 @@ public class QdLooper implements IQdLoop  {
     @Override
     public void loop() {
         if(!hasStartLoop){
-            starLoop();
+            startLoop();
         }
     }
 
@@ -99,7 +99,7 @@ public class QdLooper implements IQdLoop  {
      * Synchronized with the check repeated inside, so concurrent loop() calls start the thread
      * only once; a second Thread.start would throw IllegalThreadStateException.
      */
-    synchronized private void starLoop(){
+    synchronized private void startLoop(){
         if(!hasStartLoop){
             this.hasStartLoop = true;
             Log.d(TAG, "Begin loop");
