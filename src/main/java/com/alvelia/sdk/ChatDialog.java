@@ -179,7 +179,7 @@ public class ChatDialog extends JHqdazzleActivity implements View.OnClickListene
 						int type = data.getInt("type");
 						// Type 0 selects the plain chat branch; any other value selects the ismkqq
 						// branch.
-						isMKQQ = (type==0)?false:true;
+						isMKQQ = type != 0;
 					}
 				} catch (Exception e) {
 					MakeLog.e(TAG, "do getServiceNumber Request error:" + e.toString());

@@ -49,11 +49,10 @@ public class HttpReq {
 			httpConn.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
 			StringBuffer buffer = new StringBuffer();
-			Iterator iter = params.entrySet().iterator();
+			Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
 
 			while (iter.hasNext()) {
-				@SuppressWarnings("unchecked")
-				Map.Entry<Object, Object> element = (Map.Entry<Object, Object>) iter.next();
+				Map.Entry<String, String> element = iter.next();
 				// Null keys or values are left out. The rest are joined as k=v&k=v, and the
 				// trailing '&' is removed below. An empty map sends an empty body.
 				if (element.getKey() != null && element.getValue() != null) {

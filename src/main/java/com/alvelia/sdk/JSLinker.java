@@ -16,17 +16,17 @@ import java.util.List;
 public class JSLinker {
     private static Context m_context;
     private static String TAG = JSLinker.class.getName();
-    private HashMap<String, Integer> JSM;
+    private HashMap<String, Integer> instructionCodes;
 
     public JSLinker(Context context){
         m_context = context;
-        JSM = new HashMap<String, Integer>();
-        JSM.put("getLogFiles", 1);
-        JSM.put("toastMessage", 2);
-        JSM.put("makeCall", 3);
-        JSM.put("startDialog", 4);
-        JSM.put("mkqqDialog", 5);
-        JSM.put("openBrowser", 6);
+        instructionCodes = new HashMap<String, Integer>();
+        instructionCodes.put("getLogFiles", 1);
+        instructionCodes.put("toastMessage", 2);
+        instructionCodes.put("makeCall", 3);
+        instructionCodes.put("startDialog", 4);
+        instructionCodes.put("mkqqDialog", 5);
+        instructionCodes.put("openBrowser", 6);
     }
 
     @JavascriptInterface
@@ -36,12 +36,12 @@ public class JSLinker {
     @JavascriptInterface
     public String ObvifenJSLinker(String instruct){
         MakeLog.i(TAG,"call ObvifenJSLinker instruct:" + instruct);
-        int JSN = 0;
-        if(JSM.containsKey(instruct)){
-            JSN = JSM.get(instruct);
+        int instructionCode = 0;
+        if(instructionCodes.containsKey(instruct)){
+            instructionCode = instructionCodes.get(instruct);
         }
         String result;
-        switch (JSN){
+        switch (instructionCode){
             case 1: {//获取Log日志文件
                 //TODO:no such function in alvelia
                 result = "SUCCESS";
@@ -56,11 +56,11 @@ public class JSLinker {
     @JavascriptInterface
     public String ObvifenJSLinker(String instruct, String msg){
         MakeLog.i(TAG,"call ObvifenJSLinker instruct:" + instruct + " msg:" + msg);
-        int JSN = 0;
-        if(JSM.containsKey(instruct)){
-            JSN = JSM.get(instruct);
+        int instructionCode = 0;
+        if(instructionCodes.containsKey(instruct)){
+            instructionCode = instructionCodes.get(instruct);
         }
-        switch (JSN){
+        switch (instructionCode){
             case 1: {//获取Log日志文件
                 //TODO:no such function in alvelia
                 break;
@@ -107,7 +107,7 @@ public class JSLinker {
      */
     private void makeCall(String pnumber) {
         MakeLog.i(TAG,"H5 will makeCall");
-        m_context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + pnumber)));
+        m_context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + pnumber)));
     }
 
     /**
@@ -131,15 +131,15 @@ public class JSLinker {
         if(canOpenQQ) {
             if (isMKQQ) {
                 qqurl = "http://wpa.b.qq.com/cgi/wpa.php?ln=2&uin=" +qnumber;
-                m_context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(qqurl)));
+                m_context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqurl)));
             } else {
                 qqurl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qnumber;
-                m_context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(qqurl)));
+                m_context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqurl)));
             }
         }else{
             if (isMKQQ) {
                 qqurl = "http://crm2.qq.com/page/portalpage/wpa.php?aty=1&a=0&curl=&ty=1&uin="+qnumber;
-                m_context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(qqurl)));
+                m_context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqurl)));
             } else {
                 Toast.makeText(m_context,"未安装手机QQ，无法打开会话",Toast.LENGTH_SHORT).show();
             }

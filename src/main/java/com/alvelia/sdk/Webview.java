@@ -301,8 +301,7 @@ public class Webview extends JHqdazzleActivity implements View.OnClickListener {
                 if (fileUri != null)
                 {
                     File imageFile = new File(fileUri.getPath());
-                    Uri resUri = Uri.fromFile(imageFile);
-                    results = new Uri[]{resUri};
+                    results = new Uri[]{Uri.fromFile(imageFile)};
                 }
                 else
                     results = new Uri[]{Uri.EMPTY};
@@ -325,8 +324,7 @@ public class Webview extends JHqdazzleActivity implements View.OnClickListener {
                 if (fileUri != null)
                 {
                     File imageFile = new File(fileUri.getPath());
-                    Uri resUri = Uri.fromFile(imageFile);
-                    result = resUri;
+                    result = Uri.fromFile(imageFile);
                 }
             }
             mUploadMessage4.onReceiveValue(result);
