@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Jobs 21-26: the customer-service SDK against AlveliaServer on the port alvelia.properties names. */
+/** The customer-service SDK against AlveliaServer on the port alvelia.properties names. */
 @RunWith(RobolectricTestRunner.class)
 public class AlveliaSDKTest {
     private static final String KEY = "a1b2c3d4e5f60718";

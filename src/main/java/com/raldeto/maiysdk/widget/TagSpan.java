@@ -41,7 +41,7 @@ public class TagSpan extends ReplacementSpan {
         }
         // UNSPECIFIED with size 0 lets the tag take its natural content size.
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);;
+        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(width, height);
         mWidth = view.getMeasuredWidth();
     }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The adapter driven as the QuickSDK host drives it (jobs 27-30). */
+/** The adapter driven as the QuickSDK host drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAdapterTest {
     private final List<String> events = new ArrayList<>();
