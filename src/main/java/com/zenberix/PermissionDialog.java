@@ -111,16 +111,16 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         // Every view id is resolved by name, so these names must match the ids in the layout.
-        contentTxt = (TextView) findViewById(IkkAssets.getID(getContext(), "content"));
-        titleTxt = (TextView) findViewById(IkkAssets.getID(getContext(), "title"));
-        titleTxts1 = (TextView) findViewById(IkkAssets.getID(getContext(), "titles1"));
-        titleTxts2 = (TextView) findViewById(IkkAssets.getID(getContext(), "titles2"));
-        submitTxt = (TextView) findViewById(IkkAssets.getID(getContext(), "submits"));
+        contentTxt = findViewById(IkkAssets.getID(getContext(), "content"));
+        titleTxt = findViewById(IkkAssets.getID(getContext(), "title"));
+        titleTxts1 = findViewById(IkkAssets.getID(getContext(), "titles1"));
+        titleTxts2 = findViewById(IkkAssets.getID(getContext(), "titles2"));
+        submitTxt = findViewById(IkkAssets.getID(getContext(), "submits"));
         submitTxt.setOnClickListener(this);
         // Both buttons and the divider start hidden. Each button appears only with a non-empty
         // label.
         submitTxt.setVisibility(View.GONE);
-        cancelTxt = (TextView) findViewById(IkkAssets.getID(getContext(), "cancels"));
+        cancelTxt = findViewById(IkkAssets.getID(getContext(), "cancels"));
         cancelTxt.setOnClickListener(this);
         cancelTxt.setVisibility(View.GONE);
         lineView = findViewById(IkkAssets.getID(getContext(), "lineView"));

@@ -115,11 +115,11 @@ public class ChatDialog extends JHqdazzleActivity implements View.OnClickListene
 		MakeLog.d(TAG, "call ChatDialog onCreate");
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(IkkAssets.getLayoutId(this, "alvelia_confirm_view"));
-		btnConfirm = (Button) findViewById(IkkAssets.getID(this, "alvelia_dialog_confirm"));
+		btnConfirm = findViewById(IkkAssets.getID(this, "alvelia_dialog_confirm"));
 		btnConfirm.setOnClickListener(this);
-		btnCancel = (Button) findViewById(IkkAssets.getID(this,"alvelia_dialog_cancel"));
+		btnCancel = findViewById(IkkAssets.getID(this,"alvelia_dialog_cancel"));
 		btnCancel.setOnClickListener(this);
-		textNumber = (TextView) findViewById(IkkAssets.getID(this, "alvelia_chat_number"));
+		textNumber = findViewById(IkkAssets.getID(this, "alvelia_chat_number"));
 		textNumber.setText(serviceNumber);
 		textNumber.setOnClickListener(this);
 	}
