@@ -600,24 +600,23 @@ public class QXSDKPlatform extends BasePlatform {
      */
     @Override
     public String showPayPage(String[] msgs) {
-        final String[] datas = msgs;
         _app.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                String orderId = datas[10];
-                String roleUid = datas[2];
-                String roleName = datas[4];
-                String serverId = datas[1];
-                String productName = datas[8];
-                // datas[9] and datas[7] must be integer text, or parseInt throws
+                String orderId = msgs[10];
+                String roleUid = msgs[2];
+                String roleName = msgs[4];
+                String serverId = msgs[1];
+                String productName = msgs[8];
+                // msgs[9] and msgs[7] must be integer text, or parseInt throws
                 // NumberFormatException on the UI thread.
-                int productNum = Integer.parseInt(datas[9]);
-                String description = datas[16];
-                String attach = datas[17];
+                int productNum = Integer.parseInt(msgs[9]);
+                String description = msgs[16];
+                String attach = msgs[17];
 
                 PayData data = new PayData();
-                data.price = Integer.parseInt(datas[7]);
+                data.price = Integer.parseInt(msgs[7]);
                 data.amount = productNum;
                 data.roleId = String.valueOf(roleUid);
                 data.userId = sdkUid;
